@@ -11,6 +11,7 @@ public class Starter
 {
 	static EthernetIO ethernetIO = null; 
 	static Commands commands; 
+	static ServerSocket lock;
 
 	
 	/**
@@ -23,9 +24,9 @@ public class Starter
 	{
 		try 
 		{
-			// binding this port acts as a single-instance lock
-			@SuppressWarnings("unused")
-			ServerSocket lock = new ServerSocket(65433);
+			// binding this port acts as a single-instance lock; the field keeps it from being
+			// closed when the garbage collector runs
+			lock = new ServerSocket(65433);
 			// Set before the window is built so its components use the system look.
 			changeLookAndFeel();
 			// The window shows itself in its constructor, so nothing more is needed here.
