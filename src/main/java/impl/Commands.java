@@ -52,8 +52,8 @@ private EthernetIO ethernetIO;
 	}
 	
 	/**
-	 * Blocks until a reply containing the two bytes compared below arrives, then returns it as a
-	 * 9-character string and prints it.
+	 * Blocks until a reply containing the two bytes compared below arrives or the connection ends,
+	 * then returns it as a 9-character string and prints it.
 	 */
 	public String readAnswer()
 	{
@@ -69,9 +69,9 @@ private EthernetIO ethernetIO;
 		int[] antwortArray = new int[9];
 		int counter = 0;
 			
-		// Ends only once the pair was found and input was forced to 2; an unmatched first byte
-		// just moves the scan on.
-		while(!foundACK || input != 2){
+		// Ends once the pair was found and input was forced to 2, or when the connection ends; an
+		// unmatched first byte just moves the scan on.
+		while((!foundACK || input != 2) && input != -1 && input != 9999){
 			
 					
 					input = ethernetIO.readFromPort();
@@ -89,15 +89,21 @@ private EthernetIO ethernetIO;
 						input = ethernetIO.readFromPort();
 						
 						
-						while(input != 3)
+						while(input != 3 && input != -1 && input != 9999 && counter < antwortArray.length)
 						{
 							antwortArray[counter]=input;
 							counter++;
 							input = ethernetIO.readFromPort();
 						}
 						
+						// A reply cut off or longer than nine bytes is not kept.
+						if(input != 3)
+						{
+							antwortArray = new int[antwortArray.length];
+						}
+						
 					// Forces the loop condition false now that the answer has been read up to the
-					// end byte.
+					// end byte or cut off.
 					input = 0x02;
 					
 				}	

@@ -15,7 +15,7 @@ import org.junit.Test;
 
 /**
  * Runs Commands over a real EthernetIO against a peer on 127.0.0.1:9008 that records the request
- * frame and sends a fixed reply.
+ * frame, sends a fixed reply and then ends its side of the connection.
  */
 public class CommandsTest
 {
@@ -40,6 +40,7 @@ public class CommandsTest
 					received.write(input);
 				}
 				socket.getOutputStream().write(reply.getBytes());
+				socket.shutdownOutput();
 				in.read();
 			}
 			catch(IOException e)
@@ -87,6 +88,18 @@ public class CommandsTest
 		Commands commands = connect("\u0002SP IP NAK\u0003");
 		commands.setIP("10.0.0.7");
 		assertNotEquals(Commands.SP_IP_ANSWER, commands.readAnswer());
+	}
+
+	@Test(timeout = 10000)
+	public void readAnswerEndsOnMissingCutOrOverlongReply() throws Exception
+	{
+		for (String reply : new String[] { "", "\u0002SP", "\u0002SP IP ACKX\u0003" })
+		{
+			Commands commands = connect(reply);
+			commands.setIP("10.0.0.7");
+			assertNotEquals(reply, Commands.SP_IP_ANSWER, commands.readAnswer());
+			close();
+		}
 	}
 
 	@Test(timeout = 10000)
