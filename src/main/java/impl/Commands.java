@@ -153,11 +153,12 @@ private EthernetIO ethernetIO;
 			e1.printStackTrace();
 		}
 		
-		while(input != 0x47){
+		while(input != 0x47 && input != -1){
 			try {
 				input = ethernetIO.inStream.read();
 				} catch (IOException e1) {
 				e1.printStackTrace();
+				input = -1;
 			}
 		}
 		
@@ -227,11 +228,12 @@ private EthernetIO ethernetIO;
 			e1.printStackTrace();
 		}
 		
-		while(input != 0x47){
+		while(input != 0x47 && input != -1){
 			try {
 				input = ethernetIO.inStream.read();
 			} catch (IOException e) {
 				e.printStackTrace();
+				input = -1;
 			}
 		}
 		
