@@ -76,11 +76,11 @@ private EthernetIO ethernetIO;
 					
 					input = ethernetIO.readFromPort();
 				
-				if(input == (int)'S'){
+				if(input == 'S'){
 					antwortArray[counter] = input;
 					counter++;
 					input = ethernetIO.readFromPort();
-					if(input == (int)'P'){
+					if(input == 'P'){
 						antwortArray[counter] = input;
 						counter++;
 						foundACK = true;
@@ -263,7 +263,7 @@ private EthernetIO ethernetIO;
 			}
 		}
 		
-		char[] arryChar = new char[8]; // convert int to char		
+		char[] arryChar = new char[arrayINT.length]; // convert int to char		
 		for(int i = 0; i < arrayINT.length; i++)
 		{
 			arryChar[i] = (char)arrayINT[i];
@@ -282,15 +282,7 @@ private EthernetIO ethernetIO;
 		String ip3 = String.valueOf(new char[]{arryChar[6], arryChar[7]});
 		ipArray[3] = Integer.valueOf(ip3, 16);
 		
-		byte[] ipArrayBYTE = new byte[4]; //convert int to byte
-		for(int i= 0; i < ipArray.length; i++)
-		{
-			ipArrayBYTE[i]=(byte)ipArray[i];
-		}
-		
-		String s = Integer.toString(ipArray[0])+ "."+ Integer.toString(ipArray[1])+ "."+Integer.toString(ipArray[2])+ "."+Integer.toString(ipArray[3]);
-	
-		return s; 
+		return Integer.toString(ipArray[0])+ "."+ Integer.toString(ipArray[1])+ "."+Integer.toString(ipArray[2])+ "."+Integer.toString(ipArray[3]);
 	}	
 	
 

@@ -61,7 +61,7 @@ import java.net.UnknownHostException;
 				socket.close();
 			} catch (IOException e) {
 				e.printStackTrace();
-			};
+			}
 		
 		}
 		
