@@ -29,9 +29,9 @@ private EthernetIO ethernetIO;
 	 */
 	public void setIP(String inetAddress)
 	{
-		byte[] bytez = inetAddress.getBytes();
+		byte[] addressBytes = inetAddress.getBytes();
 		
-		byte[] output_SetIP = new byte[8 + bytez.length];
+		byte[] output_SetIP = new byte[8 + addressBytes.length];
 		
 		output_SetIP[0] = 0x02;
 		output_SetIP[1] = 0x53;
@@ -41,9 +41,9 @@ private EthernetIO ethernetIO;
 		output_SetIP[5] = 0x50;
 		output_SetIP[6] = 0x20;
 		
-		for(int i = 0; i < bytez.length; i++)
+		for(int i = 0; i < addressBytes.length; i++)
 		{
-			output_SetIP[i + 7] = bytez[i];
+			output_SetIP[i + 7] = addressBytes[i];
 		}
 		output_SetIP[output_SetIP.length-1] = 0x03;
 		
@@ -62,7 +62,7 @@ private EthernetIO ethernetIO;
 		int input = ethernetIO.readFromPort();	
 		
 		
-			boolean foundACK = false; 
+			boolean foundAnswer = false; 
 		
 		
 					
@@ -71,7 +71,7 @@ private EthernetIO ethernetIO;
 			
 		// Ends once the pair was found and input was forced to 2, or when the connection ends; an
 		// unmatched first byte just moves the scan on.
-		while((!foundACK || input != 2) && input != -1 && input != 9999){
+		while((!foundAnswer || input != 2) && input != -1 && input != 9999){
 			
 					
 					input = ethernetIO.readFromPort();
@@ -83,7 +83,7 @@ private EthernetIO ethernetIO;
 					if(input == 'P'){
 						antwortArray[counter] = input;
 						counter++;
-						foundACK = true;
+						foundAnswer = true;
 						
 						// collect the rest of the answer up to ETX
 						input = ethernetIO.readFromPort();
